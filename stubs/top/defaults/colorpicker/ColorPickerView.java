@@ -1,0 +1,62 @@
+// Stand-in for the colour picker library top.defaults.colorpicker, which no registry here serves.
+// It shows a plain colour field, hue across and saturation down, and hands the touched colour on.
+package top.defaults.colorpicker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ColorPickerView extends View {
+
+    private final List<ColorObserver> observers = new ArrayList<>();
+    private final Paint paint = new Paint();
+    private int color = Color.WHITE;
+
+    public ColorPickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setInitialColor(int color) {
+        this.color = color;
+    }
+
+    // The new observer gets the current colour at once.
+    public void subscribe(ColorObserver observer) {
+        observers.add(observer);
+        observer.onColor(color, false, true);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int[] hues = new int[7];
+        for (int i = 0; i < hues.length; i++) {
+            hues[i] = Color.HSVToColor(new float[] {i * 60f, 1f, 1f});
+        }
+        paint.setShader(new LinearGradient(0, 0, getWidth(), 0, hues, null, Shader.TileMode.CLAMP));
+        canvas.drawPaint(paint);
+        // Saturation falls from full at the top to white at the bottom.
+        paint.setShader(new LinearGradient(0, 0, 0, getHeight(), Color.TRANSPARENT, Color.WHITE,
+                Shader.TileMode.CLAMP));
+        canvas.drawPaint(paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float x = Math.max(0, Math.min(event.getX(), getWidth() - 1));
+        float y = Math.max(0, Math.min(event.getY(), getHeight() - 1));
+        color = Color.HSVToColor(new float[] {360f * x / getWidth(), 1 - y / getHeight(), 1f});
+        for (ColorObserver observer : observers) {
+            observer.onColor(color, true, true);
+        }
+        return true;
+    }
+}
