@@ -20,6 +20,8 @@ public class ColorPickerView extends View {
     private final List<ColorObserver> observers = new ArrayList<>();
     private final Paint paint = new Paint();
     private int color = Color.WHITE;
+    private Shader hueShader;
+    private Shader saturationShader;
 
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,17 +37,24 @@ public class ColorPickerView extends View {
         observer.onColor(color, false, true);
     }
 
+    // The gradients depend only on the size, so they are made here and not on every draw.
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         int[] hues = new int[7];
         for (int i = 0; i < hues.length; i++) {
             hues[i] = Color.HSVToColor(new float[] {i * 60f, 1f, 1f});
         }
-        paint.setShader(new LinearGradient(0, 0, getWidth(), 0, hues, null, Shader.TileMode.CLAMP));
-        canvas.drawPaint(paint);
+        hueShader = new LinearGradient(0, 0, width, 0, hues, null, Shader.TileMode.CLAMP);
         // Saturation falls from full at the top to white at the bottom.
-        paint.setShader(new LinearGradient(0, 0, 0, getHeight(), Color.TRANSPARENT, Color.WHITE,
-                Shader.TileMode.CLAMP));
+        saturationShader = new LinearGradient(0, 0, 0, height, Color.TRANSPARENT, Color.WHITE,
+                Shader.TileMode.CLAMP);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        paint.setShader(hueShader);
+        canvas.drawPaint(paint);
+        paint.setShader(saturationShader);
         canvas.drawPaint(paint);
     }
 
