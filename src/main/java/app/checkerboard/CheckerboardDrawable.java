@@ -35,12 +35,12 @@ public class CheckerboardDrawable extends Drawable {
     private void buildPattern() {
         // The tile spans two squares each way, so one bitmap period holds both colors; the default
         // size of 40 gives an 80x80 bitmap.
-        Bitmap bitmapRRTT = Bitmap.createBitmap(size * 2, size * 2, Bitmap.Config.ARGB_8888);
+        Bitmap tileBitmap = Bitmap.createBitmap(size * 2, size * 2, Bitmap.Config.ARGB_8888);
 
         Paint paintRect = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintRect.setStyle(Paint.Style.FILL);
 
-        Canvas canvas = new Canvas(bitmapRRTT);
+        Canvas canvas = new Canvas(tileBitmap);
         Rect rect = new Rect(0, 0, size, size);
 
         paintRect.setColor(firstColor);
@@ -61,7 +61,7 @@ public class CheckerboardDrawable extends Drawable {
         canvas.drawRect(rect, paintRect);
 
         // Repeating on both axes tiles the 2x2 bitmap across any area the paint fills.
-        paint.setShader(new BitmapShader(bitmapRRTT, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+        paint.setShader(new BitmapShader(tileBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
     }
 
     /**
