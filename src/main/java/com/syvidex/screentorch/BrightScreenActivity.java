@@ -38,7 +38,7 @@ public class BrightScreenActivity extends Activity implements ColorObserver {
         // The cast makes the division floating point, so 0..100 percent maps to 0.0..1.0. For
         // example, 50 gives 0.5, where integer division would give 0. This changes the brightness
         // of this window only.
-        layout.screenBrightness = (float) brightnessPercentage * 1 / 100;
+        layout.screenBrightness = (float) brightnessPercentage / 100;
         getWindow().setAttributes(layout);
         Log.v( "LOGGER", String.valueOf(brightnessPercentage) );
         // One Toast is reused, so each call replaces the shown text instead of queuing a new
@@ -56,12 +56,12 @@ public class BrightScreenActivity extends Activity implements ColorObserver {
         // both use it.
         toast = Toast.makeText( BrightScreenActivity.this, "", Toast.LENGTH_SHORT );
 
-        rootLayout = (RelativeLayout) findViewById(R.id.FrameLayout1);
-        brightnessButton = (ImageButton) findViewById(R.id.brightness_btn);
-        colorSelectorButton = (ImageButton) findViewById(R.id.color_selector_btn);
-        brightnessSeekBar = (SeekBar) findViewById( R.id.seekBarBrightness );
+        rootLayout = findViewById(R.id.FrameLayout1);
+        brightnessButton = findViewById(R.id.brightness_btn);
+        colorSelectorButton = findViewById(R.id.color_selector_btn);
+        brightnessSeekBar = findViewById( R.id.seekBarBrightness );
 
-        colorPicker = (ColorPickerView) findViewById(R.id.colorPicker);
+        colorPicker = findViewById(R.id.colorPicker);
         colorPicker.setInitialColor(Color.WHITE);
 
         rootLayout.setOnClickListener( new View.OnClickListener()
